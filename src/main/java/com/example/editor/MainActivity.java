@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 nameSpeichern();
                 gespeichert=true;
             }
-            if(tastatur2==true)
+            if(tastatur2==true && tastatur==false)
                  aus();
             if(tastatur==false)
                 aus();

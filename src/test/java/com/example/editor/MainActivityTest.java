@@ -145,6 +145,8 @@ public class MainActivityTest {
     public void keyboardSettingTogglesLabelAndKeyboard() {
         start();
         boolean atStart = keyboardShown();
+        click(R.id.text);
+        assertEquals(atStart, keyboardShown());
         click(R.id.tast);
         assertEquals(" ", shown(R.id.tast));
         assertEquals(!atStart, keyboardShown());
