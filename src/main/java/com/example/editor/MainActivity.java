@@ -113,8 +113,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     private void nameSpeichern()
     {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences pre=getSharedPreferences("MEMO",0);
+        SharedPreferences pre=getSharedPreferences("MEMO",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=pre.edit();
         if(n==1)
         editor.putString("NAME1", namen[0]);
@@ -135,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void speichern()
     {
 
-        SharedPreferences pre=getSharedPreferences("MEMO",0);
+        SharedPreferences pre=getSharedPreferences("MEMO",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=pre.edit();
         if(n==1)
             editor.putString("TEXT1", text.getText().toString());
@@ -153,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     private void namenLesen()
     {
-        SharedPreferences pre=getSharedPreferences("MEMO",0);
+        SharedPreferences pre=getSharedPreferences("MEMO",Context.MODE_PRIVATE);
         namen[0]=pre.getString("NAME1","");
         namen[1]=pre.getString("NAME2","");
         namen[2]=pre.getString("NAME3","");
@@ -163,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     private void lesen()
     {
-        SharedPreferences pre=getSharedPreferences("MEMO",0);
+        SharedPreferences pre=getSharedPreferences("MEMO",Context.MODE_PRIVATE);
         if(n==1)
             text.setText(pre.getString("TEXT1",""));
         if(n==2)
