@@ -21,10 +21,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private int n=1;
     private String namen[]=new String[10];
     /**
-     * tastatur is the user's keyboard setting from the tast button. tastatur2 tracks whether the
+     * tastatur is the user's keyboard setting from the tast button. tastaturSichtbar tracks whether the
      * keyboard is believed to be shown.
      */
-    private boolean gespeichert=false,gross=false,tastatur=true,tastatur2=true;
+    private boolean gespeichert=false,gross=false,tastatur=true,tastaturSichtbar=true;
     private InputMethodManager imm;
 
     @Override
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         str=str1+"  "+ok.getText().toString()+str2;
         text.setText(str);
 
-        if(tastatur2==true)
+        if(tastaturSichtbar==true)
             aus();
         return true;
     }
@@ -223,14 +223,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
            {
                tast.setText(" ");
                tastatur=false;
-               if(tastatur2==true)
+               if(tastaturSichtbar==true)
                    aus();
            }
            else
            {
                tast.setText("T");
                tastatur=true;
-               if(tastatur2==false)
+               if(tastaturSichtbar==false)
                    an();
            }
         }
@@ -244,34 +244,34 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 nameSpeichern();
                 gespeichert=true;
             }
-            if(tastatur2==true && tastatur==false)
+            if(tastaturSichtbar==true && tastatur==false)
                  aus();
             if(tastatur==false)
                 aus();
             else
-                 tastatur2=true;
+                 tastaturSichtbar=true;
 
         }
         if(view.getId()==R.id.name)
         {
             gespeichert=false;
             if(tastatur==true)
-                tastatur2=true;
+                tastaturSichtbar=true;
         }
     }
     private void an()
     {
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
-        tastatur2=true;
+        tastaturSichtbar=true;
     }
     /**
      * toggleSoftInput flips the keyboard rather than forcing a state, just as in an(). Only
-     * tastatur2 records which way it should now be, so calls must match that flag.
+     * tastaturSichtbar records which way it should now be, so calls must match that flag.
      */
     public void aus()
     {
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
-        tastatur2=false;
+        tastaturSichtbar=false;
     }
 
 }
